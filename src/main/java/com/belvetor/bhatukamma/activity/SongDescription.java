@@ -330,8 +330,7 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
+        // showAdThenExit closes the screen itself, online only once the interstitial is closed.
         showAdThenExit();
     }
 
