@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongDescriptionTest {
@@ -158,7 +158,7 @@ public class SongDescriptionTest {
     @Test
     public void completionLoadsTheNextSongPaused() {
         SongDescription song = open(0, 0, true);
-        ShadowLooper.idleMainLooper(20000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(20000, TimeUnit.MILLISECONDS);
         assertEquals(1, song.currentPosition);
         assertEquals(R.raw.sikkudu_akulla, shadowOf(song.mediaPlayer).getSourceResId());
         assertFalse(song.mediaPlayer.isPlaying());
