@@ -151,7 +151,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No pages are restored: setupViewPager adds new ones, which fragments and currentFragment
+        // hold.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);

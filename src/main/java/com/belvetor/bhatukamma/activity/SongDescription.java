@@ -64,7 +64,8 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
             lyricsView.setText(song.getLyrics());
             if (!"Lyrics".equalsIgnoreCase(tabType)) {
                 // The player is created without a completion listener. togglePlayback attaches one
-                // when playback starts.
+                // when playback starts. The previous song's player is released first.
+                stopPlayback();
                 mediaPlayer = MediaPlayer.create(this.getApplicationContext(), getRawResourceForSong(song.getSongIndex()));
             }
         }
@@ -271,9 +272,9 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -583,6 +584,10 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
     protected void onDestroy() {
         super.onDestroy();
         stopPlayback();
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) {
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override

@@ -125,6 +125,13 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void recreatedScreenHoldsOnlyItsOwnPages() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().recreate().get();
+        assertEquals(HomeScreen.fragments.subList(0, 1), home.getFragmentManager().getFragments());
+        assertSame(HomeScreen.fragments.get(0), home.currentFragment);
+    }
+
+    @Test
     public void tappingSongRowOpensItAndAdRowsIgnoreTaps() {
         HomeScreen home = launch(true);
         row(0, 5).performClick();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -89,6 +91,11 @@ public class SongDescriptionTest {
         tap(song, R.id.btnPlay, 1);
         assertTrue(song.mediaPlayer.isPlaying());
         assertEquals(R.drawable.btn_pause, playIcon(song));
+
+        MediaPlayer paused = song.mediaPlayer;
+        tap(song, R.id.btnPlay, 1);
+        tap(song, R.id.btnNextSong, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
     }
 
     /** Seeks the paused player to a position, then taps a button; returns where it lands. */
@@ -158,7 +165,9 @@ public class SongDescriptionTest {
     @Test
     public void completionLoadsTheNextSongPaused() {
         SongDescription song = open(0, 0, true);
+        MediaPlayer finished = song.mediaPlayer;
         ShadowLooper.idleMainLooper(20000, TimeUnit.MILLISECONDS);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
         assertEquals(1, song.currentPosition);
         assertEquals(R.raw.sikkudu_akulla, shadowOf(song.mediaPlayer).getSourceResId());
         assertFalse(song.mediaPlayer.isPlaying());
@@ -232,6 +241,9 @@ public class SongDescriptionTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(song.mediaPlayer.isPlaying());
+
+        Robolectric.buildActivity(SongDescription.class, song.getIntent()).setup().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     @Test
