@@ -260,8 +260,8 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
                     // Attached on every start because players built in showSong have no completion
                     // listener.
                     mediaPlayer.setOnCompletionListener(this);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 playButton.setImageResource(R.drawable.btn_pause);
             }
@@ -355,10 +355,10 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
                 break;
             case R.id.btnBackward:
                 if (mediaPlayer != null) {
-                    int currPosition = mediaPlayer.getCurrentPosition();
+                    int positionMs = mediaPlayer.getCurrentPosition();
                     // Backward seek is clamped at 0: from 3000 ms it goes to 0, not -2000.
-                    if (currPosition - backwardSeekMs >= 0) {
-                        mediaPlayer.seekTo(currPosition - backwardSeekMs);
+                    if (positionMs - backwardSeekMs >= 0) {
+                        mediaPlayer.seekTo(positionMs - backwardSeekMs);
                     } else {
                         mediaPlayer.seekTo(0);
                     }
@@ -370,12 +370,12 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
 
             case R.id.btnForward:
                 if (mediaPlayer != null) {
-                    int currPosition = mediaPlayer.getCurrentPosition();
+                    int positionMs = mediaPlayer.getCurrentPosition();
 
                     // Forward seek is clamped to the duration, so a step past the end lands
                     // exactly on the end.
-                    if (currPosition + forwardSeekMs <= mediaPlayer.getDuration()) {
-                        mediaPlayer.seekTo(currPosition + forwardSeekMs);
+                    if (positionMs + forwardSeekMs <= mediaPlayer.getDuration()) {
+                        mediaPlayer.seekTo(positionMs + forwardSeekMs);
                     } else {
                         mediaPlayer.seekTo(mediaPlayer.getDuration());
                     }
@@ -429,7 +429,7 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
     }
 
 
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer player) {
         playButton.setImageResource(R.drawable.btn_play);
         // The next song is loaded but not started, because showSong resets the button to play and
         // never calls start.

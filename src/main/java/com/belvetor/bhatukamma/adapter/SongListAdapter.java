@@ -51,8 +51,8 @@ public class SongListAdapter extends RecyclerView.a  {
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup vg, int position) {
-        SongViewHolder holder = createSongHolder(vg, position);
+    public RecyclerView.w a(ViewGroup vg, int viewType) {
+        SongViewHolder holder = createSongHolder(vg, viewType);
         return holder;
     }
 
