@@ -52,16 +52,14 @@ public class SongListAdapter extends RecyclerView.a  {
 
     @Override
     public RecyclerView.w a(ViewGroup vg, int viewType) {
-        SongViewHolder holder = createSongHolder(vg, viewType);
-        return holder;
+        return createSongHolder(vg, viewType);
     }
 
     @Override
     public void a(RecyclerView.w holder, int pos) {
         // This cast holds only while a(ViewGroup, int) returns a SongViewHolder for every view
         // type.
-        SongViewHolder viewHolder = (SongViewHolder) holder;
-        bindItem(viewHolder, pos);
+        bindItem((SongViewHolder) holder, pos);
     }
 
 
@@ -98,8 +96,7 @@ public class SongListAdapter extends RecyclerView.a  {
                     // Taps on ad rows are ignored. Only song rows reach the listener, and the
                     // position passed on counts ad slots.
                     if(songs.get(e()) != null) {
-                        int position = e();
-                        clickListener.onSongClick(v, position);
+                        clickListener.onSongClick(v, e());
                     }
                 }
             });
@@ -160,8 +157,6 @@ public class SongListAdapter extends RecyclerView.a  {
         // With a null parent the XML root's layout params are not applied, so the holder
         // constructor sets full width and content height instead.
         View view = LayoutInflater.from(vg.getContext()).inflate(R.layout.custom_songs_display, null);
-        SongViewHolder holder = new SongViewHolder(view);
-
-        return holder;
+        return new SongViewHolder(view);
     }
 }
