@@ -218,41 +218,37 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
                 });
 
             } else {
-                if (interstitialAd != null) {
-                    loadInterstitialAd();
-                    interstitialAd.a(new a_2() {
-                        @Override
-                        public void a() {
-                            super.a();
-                            stopPlayback();
-                            finish();
-                        }
+                loadInterstitialAd();
+                interstitialAd.a(new a_2() {
+                    @Override
+                    public void a() {
+                        super.a();
+                        stopPlayback();
+                        finish();
+                    }
 
-                        @Override
-                        public void b() {
-                            super.b();
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
-                            }
+                    @Override
+                    public void b() {
+                        super.b();
+                        if (interstitialAd.a()) {
+                            interstitialAd.b();
                         }
+                    }
 
-                        @Override
-                        public void c() {
-                            super.c();
-                        }
-                    });
+                    @Override
+                    public void c() {
+                        super.c();
+                    }
+                });
 
-                }
             }
         }
     }
 
     private void togglePlayback() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            if (mediaPlayer != null) {
-                mediaPlayer.pause();
-                playButton.setImageResource(R.drawable.btn_play);
-            }
+            mediaPlayer.pause();
+            playButton.setImageResource(R.drawable.btn_play);
         } else {
             if (mediaPlayer != null) {
                 try {
@@ -283,7 +279,7 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
         prevSongButton.setVisibility(View.VISIBLE);
 
         // At the last index the position stays put and the next button is hidden.
-        if (currentPosition == totalSongs || currentPosition >= totalSongs - 1) {
+        if (currentPosition >= totalSongs - 1) {
             nextSongButton.setVisibility(View.INVISIBLE);
         } else {
             // After every fifth position an ad slot (null entry) may follow and is skipped
@@ -311,7 +307,7 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
             nextSongButton.setVisibility(View.VISIBLE);
         }
 
-        if (currentPosition > 0 && currentPosition > 0) {
+        if (currentPosition > 0) {
             // This mirrors the next step, with ad slots at multiples of 5. Example: from index 6,
             // if index 5 is an ad slot the position moves to 4, otherwise to 5.
             if (currentPosition - 1 > 0 && (currentPosition - 1) % 5 == 0) {
@@ -554,11 +550,9 @@ public class SongDescription extends BaseActivity implements MediaPlayer.OnCompl
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
                 if (mediaPlayer != null && pausedByCall) {
-                    {
-                        mediaPlayer.start();
-                        pausedByCall = false;
-                        playButton.setImageResource(R.drawable.btn_pause);
-                    }
+                    mediaPlayer.start();
+                    pausedByCall = false;
+                    playButton.setImageResource(R.drawable.btn_pause);
                 }
                 //Not in call: resume music paused by a call
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
